@@ -1,0 +1,7 @@
+package com.draridex.sd.jzsjrk.core.file;
+
+/**
+ * Marker interface with no members; File implements it.
+ */
+public interface InputFactory {
+}

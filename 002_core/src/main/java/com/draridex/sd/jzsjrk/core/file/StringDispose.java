@@ -1,0 +1,7 @@
+package com.draridex.sd.jzsjrk.core.file;
+
+/**
+ * Has no members.
+ */
+public class StringDispose {
+}

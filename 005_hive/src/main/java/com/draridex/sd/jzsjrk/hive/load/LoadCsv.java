@@ -1,0 +1,85 @@
+package com.draridex.sd.jzsjrk.hive.load;
+
+import com.draridex.sd.jzsjrk.core.ClassPath;
+import com.draridex.sd.jzsjrk.hive.util.HiveUtil;
+import com.draridex.sd.jzsjrk.hive.util.impl.HiveUtilImpl;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+/**
+ * 加载本地数据
+ */
+public class LoadCsv {
+    public static boolean loadCsvForSql(){
+        HiveUtil hiveUtil = new HiveUtilImpl();
+        Statement stmt = null;
+        try {
+            stmt = hiveUtil.getStmt();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        String tableName = "B_JZXT_HDXX";
+        String filePath = null;
+        try {
+            filePath = ClassPath.getClassPath(false) + "/sjrk-hive/data/hdxx.txt";
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        boolean success = true;
+        try {
+            success = hiveUtil.loadData(stmt,tableName,filePath);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return success;
+
+    }
+    public static boolean insertInto(Statement stmt, String line){
+        boolean success = false;
+        String tableName = "B_JZXT_HDXX";
+        String hql = "INSERT INTO "+tableName+" SELECT "+line+"";
+        System.out.println(hql);
+        try {
+            stmt.execute(hql);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return success;
+    }
+    public static boolean insertForSql()throws IOException,SQLException{
+        String filePath = null;
+        String setLocal = "set hive.exec.mode.local.auto=true;";
+        String printcdb = "set hive.cli.print.current.db=true;";
+        HiveUtil hiveUtil = new HiveUtilImpl();
+        Statement stmt = hiveUtil.getStmt();
+        stmt.execute(setLocal);
+        stmt.execute(printcdb);
+        filePath = System.getProperty("user.dir")
+                + File.separator+"sjrk-hive"+File.separator+"data"+ File.separator + "hdxx.txt";
+
+        BufferedReader br = new BufferedReader(new FileReader(filePath));
+        String s;
+        while ((s = br.readLine())!=null){
+
+            insertInto(stmt,s.substring(0,s.length()-1));
+        }
+        stmt.executeLargeBatch();
+        br.close();
+        return false;
+
+    }
+
+    public static void main(String[] args) throws SQLException,IOException {
+        boolean succuess = insertForSql();
+        System.out.println("执行导入是否成功 ："+succuess);
+
+
+
+    }
+}
