@@ -29,6 +29,7 @@ public class HdfsJzxt {
 	 */
 	public  void jzxtDirInit() throws IOException{
 		HdfsApi hdfsApi = new HdfsApi();
+		hdfsApi.loadFileSystem();
 		// Mkdir failures are only printed, so callers never see the declared IOException from this
 		// step.
 		try {
@@ -65,6 +66,7 @@ public class HdfsJzxt {
 		boolean bool = false;
 		HdfsApi hdfsApi = new HdfsApi();
 		try {
+			hdfsApi.loadFileSystem();
 			// File.separator is platform dependent; HDFS paths use "/", so on Windows this builds
 			// a backslash name rather than a subdirectory, e.g. "/user/data/jzxt/HDXX\2024-01-01"
 			// style.
@@ -85,6 +87,7 @@ public class HdfsJzxt {
 	 		
 			HdfsJzxt hdfsJzxt = new HdfsJzxt();
 	        HdfsApi hdfsApi = new HdfsApi();  
+	        hdfsApi.loadFileSystem();
 	        
 	        //使用字节数组输入流创建文件内容
 	        String data = "1234 测试写入 \n";  

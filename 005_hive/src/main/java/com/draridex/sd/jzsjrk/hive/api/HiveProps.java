@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class HiveProps extends Properties{
 
-    private final static String hive_props_files = "props/hive.properties";
+    private final static String hive_props_files = "/props/hive.properties";
 
     public String HIVE_ZOOKEEPER_QUORUM = getValue("hive_zookeeper_quorum");
     public String HIVE_DRIVER = getValue("hive_driver");

@@ -69,7 +69,6 @@ public class LoadCsv {
 
             insertInto(stmt,s.substring(0,s.length()-1));
         }
-        stmt.executeLargeBatch();
         br.close();
         return false;
 

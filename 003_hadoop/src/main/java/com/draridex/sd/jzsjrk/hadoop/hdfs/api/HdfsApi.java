@@ -12,12 +12,16 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.apache.directory.shared.kerberos.exceptions.KerberosException;
 import org.apache.hadoop.conf.Configuration;
 import org.apache.hadoop.fs.FSDataInputStream;
 import org.apache.hadoop.fs.FileSystem;
+import org.apache.hadoop.fs.LocatedFileStatus;
 import org.apache.hadoop.fs.Path;
+import org.apache.hadoop.fs.RemoteIterator;
 import org.apache.hadoop.hdfs.DistributedFileSystem;
 
 /**
@@ -310,5 +314,20 @@ public class HdfsApi{
 		DistributedFileSystem fs = (DistributedFileSystem) DistributedFileSystem.get(conf);
 		fs.recoverLease(new Path(path));
 		System.out.println("调用 recoverLease success");
+	}
+
+	/**
+	 * 递归遍历逗号分隔的路径, 返回每个文件的完整路径及其字节数
+	 */
+	public Map<String, Long> traversePathReSets(String inputPaths) throws IOException {
+		Map<String, Long> filesMap = new HashMap<>();
+		for (String inputPath : inputPaths.split(",")) {
+			RemoteIterator<LocatedFileStatus> files = fSystem.listFiles(new Path(inputPath.trim()), true);
+			while (files.hasNext()) {
+				LocatedFileStatus file = files.next();
+				filesMap.put(file.getPath().toString(), file.getLen());
+			}
+		}
+		return filesMap;
 	}
 }

@@ -9,8 +9,8 @@ public class HdfsDemo {
 	
 	public static void examples() throws Exception{
 
-		// loadFileSystem() is never called here, so every call below works on a null file system.
 		HdfsApi hdfsApi = new HdfsApi();
+		hdfsApi.loadFileSystem();
 
 		hdfsApi.mkdir(DEST_PATH);
 		// FILE_NAME is relative and is resolved against the working directory, not DEST_PATH.

@@ -17,12 +17,8 @@ public class HdfsJzxtDemo {
 	private static final Logger logger = LoggerFactory.getLogger(HdfsJzxtDemo.class);
 	private static final String rmdirPath = HdfsJzxtProps.getInstart().getValue("hdfs_data_jzxt_base_path");
 	
-	/**
-	 * JUnit runs only no-argument test methods, so the args parameter here stops this test from
-	 * running.
-	 */
 	@Test
-	public void hdfsJzxtTest(String[] args) throws IOException, ParameterException {
+	public void hdfsJzxtTest() throws IOException, ParameterException {
 		
 		HdfsJzxt hdfsJzxt = new HdfsJzxt();
 		// Security runs before the file system is loaded so that the connection is opened under
@@ -50,9 +46,8 @@ public class HdfsJzxtDemo {
 
 	@Test
 	public void mkdirDataPathTest() throws IOException{
-		// No security or loadFileSystem call is made here. Whether mdkirHdxxDataPath works depends
-		// on HdfsJzxt itself.
 		HdfsJzxt hdfsJzxt = new HdfsJzxt();
+		hdfsJzxt.loadFileSystem();
 		String dataPath = hdfsJzxt.mdkirHdxxDataPath();
 		System.out.println(dataPath);
 		hdfsJzxt.close();
@@ -61,6 +56,7 @@ public class HdfsJzxtDemo {
 	@Test
 	public void rmdirDataPathTest() throws IOException{
 		HdfsJzxt hdfsJzxt = new HdfsJzxt();
+		hdfsJzxt.loadFileSystem();
 		System.out.println(rmdirPath);
 		// This deletes the configured base path and everything under it.
 		hdfsJzxt.rmdir(rmdirPath);

@@ -10,24 +10,32 @@ import java.util.Date;
 public class HdfsJzxt extends HdfsApi {
 
     /**
-     * All four settings are read once when the class loads, so a changed properties file takes
+     * All settings are read once when the class loads, so a changed properties file takes
      * effect only after a restart.
      */
-    private static final String HDFS_DATA_JZXT_BASE_PATH = HdfsJzxtProps.getInstart()
+    public static final String HDFS_DATA_JZXT_BASE_PATH = HdfsJzxtProps.getInstart()
             .getValue("hdfs_data_jzxt_base_path");
     private static final String HDFS_DATA_JZXT_HDXX_PATH = HdfsJzxtProps.getInstart()
             .getValue("hdfs_data_jzxt_hdxx_path");
     private static final String HDFS_DATA_JZXT_DHWL_PATH = HdfsJzxtProps.getInstart()
             .getValue("hdfs_data_jzxt_dhwn_path");
-    private static final String HDFS_DATA_JZXT_COUSUMERID = HdfsJzxtProps
+    public static final String HDFS_DATA_JZXT_CONSUMER_IDS = HdfsJzxtProps
             .getInstart().getValue("hdfs_data_jzxt_consumerid");
+    public static final String HDFS_DATA_JZXT_ZY_PATH = HdfsJzxtProps.getInstart()
+            .getValue("hdfs_data_jzxt_zy_path");
+    public static final String HDFS_DATA_FILE_CONNECTOR = HdfsJzxtProps.getInstart()
+            .getValue("hdfs_data_file_connector");
+    public static final String HDXX_DATA_FILE = HdfsJzxtProps.getInstart()
+            .getValue("hdxx_data_file");
+    public static final String HDFS_DATA_FILE_END_TYPE = HdfsJzxtProps.getInstart()
+            .getValue("hdfs_data_file_end_type");
 
     /**
      * SimpleDateFormat keeps mutable state, so one instance must not format from several threads
      * at once.
      */
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-    private SimpleDateFormat sdfYear = new SimpleDateFormat("yyyy");
+    private static SimpleDateFormat sdfYear = new SimpleDateFormat("yyyy");
 
     public HdfsJzxt() throws IOException {
         super();
@@ -48,7 +56,7 @@ public class HdfsJzxt extends HdfsApi {
         return sdf.format(d);
     }
 
-    private String getDataYearStr() {
+    public static String getDataYearStr() {
         Date d = new Date();
         return sdfYear.format(d);
     }
@@ -61,6 +69,7 @@ public class HdfsJzxt extends HdfsApi {
         HdfsApi hdfsApi = new HdfsApi();
         boolean flag = false;
         try {
+            hdfsApi.loadFileSystem();
             flag = hdfsApi.mkdir(dst + File.separator + getDataYearStr()
                     + File.separator + getDataStr());
         } catch (IOException e) {

@@ -40,12 +40,12 @@ public class CheckHdfsFileUtil {
 	 */
 	public static String getJzsjLocalFileFullHdfsPath(Configuration conf, String checkFileLocalFullPath) throws IOException {
 		Preconditions.checkArgument(checkFileLocalFullPath != null, "checkFileLocalFullPath is null");
-		return getJzsjFileFullHdfsPath(conf, checkFileLocalFullPath);
+		return getJzsjFileFullHdfsPath(conf, CheckFileUtil.getZipFileLastModified(checkFileLocalFullPath, false));
 	}
 
 	/**
-	 * The parameter is the date directory and file-name prefix under the yearly path; callers pass
-	 * either a local path or an FTP modification time.
+	 * The parameter is the date directory and file-name prefix under the yearly path: the check
+	 * file's last-modified date, yyyyMMdd.
 	 */
 	public static String getJzsjFileFullHdfsPath(Configuration conf, String fileLastModified) throws IOException {
 		Preconditions.checkArgument(fileLastModified != null, "checkFileLocalFullPath is null");

@@ -10,8 +10,6 @@ import org.apache.hadoop.fs.Path;
 import org.apache.hadoop.io.IntWritable;
 import org.apache.hadoop.io.Text;
 import org.apache.hadoop.mapred.JobConf;
-import org.apache.hadoop.mapred.TextInputFormat;
-import org.apache.hadoop.mapred.TextOutputFormat;
 import org.apache.hadoop.mapreduce.Job;
 import org.apache.hadoop.mapreduce.lib.input.FileInputFormat;
 import org.apache.hadoop.mapreduce.lib.output.FileOutputFormat;
@@ -21,7 +19,7 @@ public class DriverHdfsToHdfs implements DriverableDriver{
     private String taskName = "";
     private static final String jarName = "mapreduce.jar";
     private static final String inputPaths = "/tmp/data/mrtmp";
-    private static final String tmpTargetDir = "/tmp/data/mrtmp";
+    private static final String tmpTargetDir = "/tmp/data/mrtmp_out";
 
     private DriverHdfsToHdfs(String taskName) {
         this.taskName = taskName;
@@ -50,8 +48,6 @@ public class DriverHdfsToHdfs implements DriverableDriver{
 
         conf.setOutputKeyClass(Text.class);
         conf.setOutputValueClass(IntWritable.class);
-        conf.setInputFormat(TextInputFormat.class);
-        conf.setOutputFormat(TextOutputFormat.class);
 
 
         return conf;
@@ -83,8 +79,6 @@ public class DriverHdfsToHdfs implements DriverableDriver{
 
         //Delete output Path.
         Path tmpPath = new Path(tmpTargetDir);
-        // Input and output are the same directory, so this delete also removes the input before
-        // the job reads it.
         FileSystem fSystem = FileSystem.get(conf);
         if (fSystem.exists(tmpPath)){
             // The job refuses to start if its output directory already exists, so the old one is
