@@ -70,10 +70,10 @@ start() {
     opens="$opens --add-opens=java.base/$p=ALL-UNNAMED"
   done
   rm -rf "$WORK/hive" && mkdir -p "$WORK/hive"
-  (cd "$WORK/hive" && nohup java $opens --add-opens=java.sql/java.sql=ALL-UNNAMED -Dhive.work="$WORK/hive" \
+  (cd "$WORK/hive" && exec java $opens --add-opens=java.sql/java.sql=ALL-UNNAMED -Dhive.work="$WORK/hive" \
     -Dhive.schema="$ROOT/005_hive/sjrk-hive/schema.sql" \
-    -cp "$STUBS/hive/conf:$vcp" org.apache.hive.service.server.HiveServer2 > "$WORK/logs/hive.log" 2>&1 &
-    echo $! > "$WORK/pids/hive.pid")
+    -cp "$STUBS/hive/conf:$vcp" org.apache.hive.service.server.HiveServer2 > "$WORK/logs/hive.log" 2>&1) &
+  echo $! > "$WORK/pids/hive.pid"
 
   wait_port 2121 30 FTP
   for _ in $(seq 120); do

@@ -206,7 +206,7 @@ public class File implements InputFactory {
 
         @Override
         public URI getUri() {
-            return null;
+            return URI.create(fileOrDirectoryName);
         }
     }
 }

@@ -7,7 +7,6 @@ import org.apache.commons.io.FilenameUtils;
 public interface FileInput<E> {
 
     default String getFileName() {
-        // Depends on getUri being non-null; a null URI throws NullPointerException.
         return getUri().getPath();
     }
 
