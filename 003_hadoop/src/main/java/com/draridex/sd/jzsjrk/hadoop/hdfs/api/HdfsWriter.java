@@ -49,7 +49,6 @@ public class HdfsWriter {
 	private void copy(InputStream in, FSDataOutputStream out) throws IOException {
 		try {
 			IOUtils.copyBytes(in, out, 4096, false);
-			out.hflush();
 		} finally {
 			out.close();
 		}
