@@ -33,8 +33,9 @@ public class LoadCsv {
         }
         boolean success = true;
         try {
-            success = hiveUtil.loadData(stmt,tableName,filePath);
+            hiveUtil.loadData(stmt,tableName,filePath);
         } catch (SQLException e) {
+            success = false;
             e.printStackTrace();
         }
         return success;
@@ -47,6 +48,7 @@ public class LoadCsv {
         System.out.println(hql);
         try {
             stmt.execute(hql);
+            success = true;
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -65,12 +67,13 @@ public class LoadCsv {
 
         BufferedReader br = new BufferedReader(new FileReader(filePath));
         String s;
+        boolean success = true;
         while ((s = br.readLine())!=null){
 
-            insertInto(stmt,s.substring(0,s.length()-1));
+            success &= insertInto(stmt,s.substring(0,s.length()-1));
         }
         br.close();
-        return false;
+        return success;
 
     }
 

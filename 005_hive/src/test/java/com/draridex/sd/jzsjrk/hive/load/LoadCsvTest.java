@@ -1,6 +1,7 @@
 package com.draridex.sd.jzsjrk.hive.load;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.draridex.sd.jzsjrk.hive.util.HiveUtil;
 import com.draridex.sd.jzsjrk.hive.util.impl.HiveUtilImpl;
@@ -19,10 +20,10 @@ public class LoadCsvTest {
         long before = hive.countDataRLong(stmt, "B_JZXT_HDXX");
         long secondLineBefore = secondLines(hive, stmt);
 
-        LoadCsv.main(new String[0]);
+        assertTrue(LoadCsv.insertForSql());
         assertEquals(Long.valueOf(before + 3), hive.countDataRLong(stmt, "B_JZXT_HDXX"));
 
-        LoadCsv.loadCsvForSql();
+        assertTrue(LoadCsv.loadCsvForSql());
         assertEquals(Long.valueOf(before + 6), hive.countDataRLong(stmt, "B_JZXT_HDXX"));
         assertEquals(secondLineBefore + 2, secondLines(hive, stmt));
     }

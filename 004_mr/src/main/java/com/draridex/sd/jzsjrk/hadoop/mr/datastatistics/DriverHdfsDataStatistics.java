@@ -61,9 +61,7 @@ public class DriverHdfsDataStatistics extends MapReduceBase implements Driverabl
 
     @Override
     public void process() throws Exception {
-        // jobInit receives the shared conf directly and confInit is never called, so its settings
-        // are not applied here.
-        jobRun(jobInit(conf));
+        jobRun(jobInit(confInit()));
     }
 
     @Override
