@@ -32,9 +32,9 @@ public abstract class Properties {
 	 * @return value of file key
 	 */
 	public String getValue(String code) {
-		// values() returns null when the file is missing or empty, so this throws
-		// NullPointerException in that case, while getValueByKey returns null instead.
-		return (String) PropertyUtil.values(propsFileName).get(code);
+		// values() returns null when the file is missing or empty; the value is then missing too.
+		Map<String, String> values = PropertyUtil.values(propsFileName);
+		return values == null ? null : values.get(code);
 	}
 
 	/**

@@ -21,10 +21,9 @@ public class PropertiesUtil {
 
 	private static java.util.Properties loadProperties(String configFile) {
 		java.util.Properties properties = new java.util.Properties();
-		try {
-			// Joined with no separator, so configFile must start with one.
-			String configFilePath = configPath + configFile;
-			InputStream is = new BufferedInputStream(new FileInputStream(new File(configFilePath)));
+		// Joined with no separator, so configFile must start with one.
+		String configFilePath = configPath + configFile;
+		try (InputStream is = new BufferedInputStream(new FileInputStream(new File(configFilePath)))) {
 			properties.load(is);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -31,8 +31,7 @@ public class PropertyUtil {
         java.util.Properties prop = new java.util.Properties();
 		String fileConfigPath = configPath + propertyFile;
         // A missing or unreadable file gives an empty Properties object, not an exception.
-        try {
-			InputStream in = new BufferedInputStream(new FileInputStream(new File(fileConfigPath)));
+        try (InputStream in = new BufferedInputStream(new FileInputStream(new File(fileConfigPath)))) {
             prop.load(in);
         } catch (IOException e) {
             e.printStackTrace();

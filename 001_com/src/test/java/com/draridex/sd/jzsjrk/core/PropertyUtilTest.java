@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import com.draridex.sd.jzsjrk.core.security.SecurityProps;
 
+import java.io.File;
 import java.util.Map;
 
 import org.junit.Test;
@@ -24,6 +25,11 @@ public class PropertyUtilTest {
 
         assertNull(PropertyUtil.values("/props/missing.properties"));
         assertNull(PropertyUtil.getValue("/props/missing.properties", "principal"));
+
+        int open = new File("/proc/self/fd").list().length;
+        PropertyUtil.read("/props/krb5.properties");
+        PropertiesUtil.getProperties("/props/krb5.properties");
+        assertEquals("no file left open", open, new File("/proc/self/fd").list().length);
     }
 
     @Test
@@ -35,10 +41,10 @@ public class PropertyUtilTest {
         assertEquals(6, props.getValues().size());
     }
 
-    @Test(expected = NullPointerException.class)
-    public void getValueOfAMissingFileThrows() {
+    @Test
+    public void getValueOfAMissingFileIsMissing() {
         Properties missing = new Properties("/props/missing.properties") { };
         assertNull(missing.getValueByKey("principal"));
-        missing.getValue("principal");
+        assertNull(missing.getValue("principal"));
     }
 }

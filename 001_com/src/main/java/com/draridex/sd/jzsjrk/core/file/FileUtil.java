@@ -110,17 +110,21 @@ public class FileUtil {
 		InputStream inputStream = null;
 		ZipInputStream zipInputStream = null;
 		BufferedReader bufferedReader = null;
+		ZipFile zipFile = null;
 		String oneLineStr = "";
 
 		try {
 			// The archive is opened twice: the ZipInputStream only walks the entries, and their
 			// contents are read through ZipFile.
-			ZipFile zipFile = new ZipFile(zipFileFullPath);
+			zipFile = new ZipFile(zipFileFullPath);
 			inputStream = new BufferedInputStream(new FileInputStream(zipFileFullPath));
 			zipInputStream = new ZipInputStream(inputStream, Charset.forName("utf-8"));
 			ZipEntry zipEntry;
 			while ((zipEntry = zipInputStream.getNextEntry()) != null) {
-				// A new reader is made for each entry, and only the last one is closed below.
+				// A new reader is made for each entry; the one before it is closed first.
+				if (bufferedReader != null) {
+					bufferedReader.close();
+				}
 				bufferedReader = new BufferedReader(new InputStreamReader(zipFile.getInputStream(zipEntry)));
 				// Ends with the first line of the last entry; it is "" when there are no entries
 				// and null when that entry is empty.
@@ -135,6 +139,9 @@ public class FileUtil {
 			}
 			if (bufferedReader != null) {
 				bufferedReader.close();
+			}
+			if (zipFile != null) {
+				zipFile.close();
 			}
 		}
 		return oneLineStr;
@@ -154,8 +161,9 @@ public class FileUtil {
 
 		java.io.File file = new java.io.File(fileFullPath);
 
-		// Returns 0 when the file does not exist, so a missing file gives the epoch date instead
-		// of an exception, even though the method declares FileNotFoundException.
+		if (!file.exists()) {
+			throw new FileNotFoundException(fileFullPath);
+		}
 		long flml = file.lastModified();
 		DateTime flmdt = new DateTime(flml);
 		String fileLastModified = flmdt.toString("yyyyMMdd");

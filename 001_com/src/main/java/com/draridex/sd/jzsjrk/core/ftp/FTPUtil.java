@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -48,6 +49,7 @@ public class FTPUtil {
 	public static FTPClient getFTPClient() {
 		
 		FTPClient ftpClient = null;
+		boolean isLogin = false;
 		try {
 			
 			ftpClient = new FTPClient();
@@ -61,7 +63,7 @@ public class FTPUtil {
 			ftpClient.connect(url, Integer.parseInt(port));
 			
 			// 登陆
-			ftpClient.login(username, password);
+			isLogin = ftpClient.login(username, password);
 			
 			//设置传输的文件类型
 			ftpClient.setFileType(FTPClient.BINARY_FILE_TYPE);
@@ -82,8 +84,11 @@ public class FTPUtil {
 			LOGGER.error("ftp的配置信息可能有误，请检查配置信息。", e);
 		}
 		
-		// The client is returned even when connect or login failed, so callers may receive an
-		// unconnected instance; it is null only if construction itself failed.
+		// A client that could not connect or log in is closed and not handed out.
+		if (!isLogin) {
+			closeFtp(ftpClient);
+			throw new FTPException("FTP连接或登录失败，请检查配置信息。");
+		}
 		return ftpClient;
 	}
 	
@@ -96,10 +101,7 @@ public class FTPUtil {
 	public static boolean closeFtp(FTPClient ftpClient) {
 		boolean isCloseSuccess = false;
 		try {
-			assert ftpClient != null;
-			ftpClient.disconnect();
-
-			if (ftpClient.isConnected()) {
+			if (ftpClient != null && ftpClient.isConnected()) {
 				ftpClient.logout();
 				ftpClient.disconnect();
 				isCloseSuccess = true;
@@ -193,10 +195,9 @@ public class FTPUtil {
 				if(cmd) {//串行方式
 					FTPFile[] listFiles = ftpClient.listFiles();
 					
-					// The count is of files, not directories, so every listing is processed until
-					// the first file has been counted; after that a listing of two entries or
-					// fewer is taken as holding only "." and "..", and skipped.
-					if(count != 0 && listFiles.length <= 2) { //为空目录。 第一次判断根目录(排除不存在根目录情况),后面只处理嵌套文件夹情况
+					// The count is of files, not directories; once the first file has been counted
+					// an empty listing is skipped. Servers may or may not list "." and "..".
+					if(count != 0 && listFiles.length == 0) { //为空目录。 第一次判断根目录(排除不存在根目录情况),后面只处理嵌套文件夹情况
 						continue;
 					}
 					
@@ -250,9 +251,9 @@ public class FTPUtil {
 				if(cmd) {//串行方式
 					FTPFile[] listFiles = ftpClient.listFiles();
 					
-					// Same rule as in getFilesNumber: until the first file is recorded, even a
-					// near-empty listing is walked.
-					if(count != 0 && listFiles.length <= 2) { //为空目录。 第一次判断根目录(排除不存在根目录情况),后面只处理嵌套文件夹情况
+					// Same rule as in getFilesNumber: until the first file is recorded, even an
+					// empty listing is walked.
+					if(count != 0 && listFiles.length == 0) { //为空目录。 第一次判断根目录(排除不存在根目录情况),后面只处理嵌套文件夹情况
 						continue;
 					}
 					
@@ -291,7 +292,7 @@ public class FTPUtil {
 
 	
 	/**
-	 * ftp读取 返回IO（暂不关闭inputStream）
+	 * ftp读取 返回IO（暂不关闭inputStream，关闭它时关闭ftp客户端）
 	 * @return
 	 */
 	public static InputStream readFileRetIn(String ftpPath, String fileName) {
@@ -313,9 +314,28 @@ public class FTPUtil {
 			e.printStackTrace();
 			LOGGER.error("文件读取错误。");
 		} finally {
-			closeFtp(ftpClient);
+			// The client stays open while the returned stream is read, and is closed with it.
+			if (in == null) {
+				closeFtp(ftpClient);
+			}
 		}
-		return in;
+		if (in == null) {
+			return null;
+		}
+		final FTPClient client = ftpClient;
+		return new FilterInputStream(in) {
+			@Override
+			public void close() throws IOException {
+				super.close();
+				if (client.isConnected()) {
+					try {
+						client.completePendingCommand();
+					} finally {
+						closeFtp(client);
+					}
+				}
+			}
+		};
 
 	}
 
@@ -420,7 +440,9 @@ public class FTPUtil {
 							byteArrayOutputStream.write(byte_s, 0, num);
 						}
 					} catch (Exception e) {
-						LOGGER.error("zipInputStream.read过程异常");
+						// Partial content is not returned as if it were the whole entry.
+						byteArrayOutputStream = null;
+						LOGGER.error("zipInputStream.read过程异常", e);
 					}
 					break;
 				}
@@ -442,7 +464,8 @@ public class FTPUtil {
 				LOGGER.error("关闭流异常", e);
 			}
 		}
-		// Null means no entry matched a configured suffix, or the matching entry gave no bytes.
+		// Null means no entry matched a configured suffix, the matching entry gave no bytes, or
+		// reading it failed.
 		if(byteArrayOutputStream == null){
 			return null;
 		}
@@ -530,9 +553,8 @@ public class FTPUtil {
             	outputStream = new BufferedOutputStream(new FileOutputStream(filePath), downLoadBufferSize);
             	// fileName is resolved against the directory just changed into, not against
             	// remotePath.
-            	ftpClient.retrieveFile(fileName, outputStream);
-            	success = true;
-            	LOGGER.info("下载文件“{}”成功，文件所在路径为：{}", fileName, filePath);
+            	success = ftpClient.retrieveFile(fileName, outputStream);
+            	LOGGER.info("下载文件“{}”{}，文件所在路径为：{}", fileName, success ? "成功" : "失败", filePath);
             }else {
             	LOGGER.info("切换至ftp服务器目录“{}”失败", remotePath);
             }
@@ -547,6 +569,10 @@ public class FTPUtil {
                     outputStream.close();
                 } catch (IOException e) {
                 	LOGGER.error("关闭文件输出流失败，请检查报错日志。", e);
+                }
+                // A failed download leaves no empty local file behind.
+                if (!success) {
+                    new File(filePath).delete();
                 }
             }
             closeFtp(ftpClient);
@@ -570,7 +596,9 @@ public class FTPUtil {
 			int count = 1;
 			while(!ftpPaths.isEmpty()) {
 				String firstPath = ftpPaths.removeFirst();
-	            ftpClient.changeWorkingDirectory(firstPath);//切换到某个路径下
+	            if (!ftpClient.changeWorkingDirectory(firstPath)) {//切换到某个路径下, 进不去的目录跳过
+	            	continue;
+	            }
 
 				FTPFile[] listFiles = ftpClient.listFiles();
 				for (FTPFile ftpFile : listFiles) {

@@ -56,7 +56,9 @@ public class Security {
         conf.set("username.client.keytab.file", keytabpath);
         conf.set("username.client.kerberos.principal", securityProps.PRINCIPAL);
         //认证
-        login(conf, baseConf);
+        if (!login(conf, baseConf)) {
+            throw new IOException("Krb5 认证失败 [" + baseConf + "]");
+        }
     }
 
     private Boolean login(Configuration conf, String baseConf){

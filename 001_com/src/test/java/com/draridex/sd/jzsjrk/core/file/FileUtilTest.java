@@ -40,7 +40,17 @@ public class FileUtilTest {
         File text = tmp.newFile("check.txt");
         Files.write(text.toPath(), "first\nsecond\n".getBytes(StandardCharsets.UTF_8));
         assertEquals("first", FileUtil.getLocalFileOneLineStr(text.getPath()));
-        assertEquals("b1", FileUtil.getLocalZipFileOneLineStr(zip(0L).getPath()));
+        File zip = zip(0L);
+        File other = new File(tmp.getRoot(), "other.zip");
+        Files.copy(zip.toPath(), other.toPath());
+        FileUtil.getLocalZipFileOneLineStr(other.getPath());
+        int open = openFiles();
+        assertEquals("b1", FileUtil.getLocalZipFileOneLineStr(zip.getPath()));
+        assertEquals("no file left open", open, openFiles());
+    }
+
+    static int openFiles() {
+        return new File("/proc/self/fd").list().length;
     }
 
     @Test
