@@ -33,24 +33,25 @@ public class ClassPath
      */
   	public static String geProFilePath(String configFile,boolean isWindowsPath) throws UnsupportedEncodingException
   	{
-         // The context class loader's root resource is the classpath root; it is null when no such
-         // root exists, and then every branch below leaves the path null.
+         // The context class loader's root resource is the classpath root; run from a jar there is
+         // none, and the working folder stands in for it.
          URL classPath = Thread.currentThread().getContextClassLoader().getResource(""); 
-         String proFilePath = (classPath != null ? classPath.toString() : null);
+         String proFilePath = (classPath != null ? classPath.toString() : new File(System.getProperty("user.dir")).toURI().toString());
          if (isWindowsPath)
          {
              // Six characters strip the "file:/" prefix of a file URL, so this branch assumes a
              // file URL whose path starts with a drive letter.
              proFilePath = proFilePath != null ? proFilePath.substring(6) : null; // 去掉file:/六个字符
              proFilePath = proFilePath != null ? proFilePath.replace("/", File.separator) : null;//转换为系统路径分隔符
- 			 // Only this branch appends configFile, so with isWindowsPath false the configFile
- 			 // argument is ignored and the URL string keeps its scheme.
  			 proFilePath = (proFilePath != null && proFilePath.endsWith(File.separator) ? (proFilePath + configFile) : (proFilePath+ File.separator + configFile));
+         }
+         else
+         {
+             proFilePath = proFilePath.substring(5) + configFile; // 去掉file:五个字符
          }
          assert proFilePath != null;
 		 // Decoding turns percent escapes such as %20 or UTF-8 encoded Chinese characters back
-		 // into plain characters; a null path here throws NullPointerException when assertions are
-		 // off.
+		 // into plain characters.
 		 proFilePath = URLDecoder.decode(proFilePath, "utf-8");//解决中文乱码
          return proFilePath;
      }
