@@ -30,14 +30,11 @@ public class HdfsJzxt {
 	public  void jzxtDirInit() throws IOException{
 		HdfsApi hdfsApi = new HdfsApi();
 		hdfsApi.loadFileSystem();
-		// Mkdir failures are only printed, so callers never see the declared IOException from this
-		// step.
+		// Mkdir failures reach the caller; the client is closed either way.
 		try {
 			hdfsApi.mkdir(DATA_JZXT_PATH);
 			hdfsApi.mkdir(DATA_JZXT_HDXX_PATH);
 			hdfsApi.mkdir(DATA_JZXT_DHWL_PATH);
-		} catch (IOException e) {
-			e.printStackTrace();
 		}finally{
 			try {
 				hdfsApi.close();

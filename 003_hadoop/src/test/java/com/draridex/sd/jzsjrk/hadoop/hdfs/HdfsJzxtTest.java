@@ -69,10 +69,10 @@ public class HdfsJzxtTest {
         assertTrue(exist("/user/data/jzxt/DHWL"));
 
         assertEquals("/user/data/jzxt/HDXX/" + year + "/" + today, jzxt.mdkirHdxxDataPath());
-        assertEquals("/user/data/jzxt/HDXX/" + year + "/20180607", jzxt.mdkirHdxxDataPath("20180607"));
+        assertEquals("/user/data/jzxt/HDXX/2018/20180607", jzxt.mdkirHdxxDataPath("20180607"));
         assertEquals("/user/data/jzxt/DHWL/" + year + "/" + today, jzxt.mkdirDhwlDataPath());
         assertEquals("/test/new/" + year + "/" + today, jzxt.mkdirDatePath("/test/new"));
-        assertTrue(exist("/user/data/jzxt/HDXX/" + year + "/20180607"));
+        assertTrue(exist("/user/data/jzxt/HDXX/2018/20180607"));
         assertTrue(exist("/user/data/jzxt/DHWL/" + year + "/" + today));
 
         fs.delete(new Path("/test/dated"), true);

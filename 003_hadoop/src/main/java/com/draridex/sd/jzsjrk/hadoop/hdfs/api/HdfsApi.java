@@ -86,10 +86,10 @@ public class HdfsApi{
 	/**
 	 *if the cluster is secured by krb, start the security,
 	 */
-	public void security() {
+	public void security() throws IOException {
 		try {
 			Security.getInstance().securityKrb5(conf);
-		} catch (KerberosException | IOException e) {
+		} catch (KerberosException e) {
 			e.printStackTrace();
 		}
 	}
@@ -123,11 +123,11 @@ public class HdfsApi{
 
 	/**
 	 * The return value is inverted compared with mkdir: false means the file was just created,
-	 * true means it already existed. The stream returned by create is not kept.
+	 * true means it already existed. The stream returned by create is closed at once.
 	 */
 	public boolean create (String fileFullPath) throws IOException{
 		if(!this.exist(fileFullPath)){
-			fSystem.create(new Path(fileFullPath));
+			fSystem.create(new Path(fileFullPath)).close();
 			return false;
 		}
 		return true;
@@ -135,7 +135,7 @@ public class HdfsApi{
 	
 	private void create (Path fileFullPath) throws IOException{
 		if(!fSystem.exists(fileFullPath)){
-			fSystem.create(fileFullPath);
+			fSystem.create(fileFullPath).close();
 		}
 	}
 

@@ -37,7 +37,7 @@ public class HdfsJzxtDemo {
             hdfsJzxt.writerOrAppend(filePath,fileName,in);
             hdfsJzxt.read(filePath,fileName);
         } catch (Exception e) {
-           e.printStackTrace();
+           throw new IOException(e);
         } finally {
             //关闭资源
             hdfsJzxt.close();

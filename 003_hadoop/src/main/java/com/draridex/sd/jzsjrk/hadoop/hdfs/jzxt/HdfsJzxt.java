@@ -95,12 +95,11 @@ public class HdfsJzxt extends HdfsApi {
     }
 
     /**
-     * The year folder always comes from today's clock, not from dateStr. Passing "20231231" in
-     * 2024 therefore gives prePath/2024/20231231.
+     * The year folder comes from dateStr (yyyyMMdd): "20231231" gives prePath/2023/20231231.
      */
     private String mkdirDatePath(String prePath, String dateStr)
             throws IOException {
-        String filePath = prePath + File.separator + getDataYearStr()
+        String filePath = prePath + File.separator + dateStr.substring(0, 4)
                 + File.separator + dateStr;
         mkdir(filePath);
         return filePath;

@@ -11,8 +11,7 @@ import org.apache.hadoop.io.Text;
 import org.apache.hadoop.mapreduce.Reducer;
 
 /**
- * The running total lives in fields, so it accumulates across every key this reducer instance
- * sees. One record is written per task, at cleanup.
+ * Sums the counts of each word and writes one record per word.
  */
 public class ReduceWordCount extends Reducer<Text,IntWritable,Text,IntWritable> {
     private static final Log logger = LogFactory.getLog(ReduceHdfsToHdfs.class);
@@ -31,18 +30,18 @@ public class ReduceWordCount extends Reducer<Text,IntWritable,Text,IntWritable> 
                           Context context)
             throws IOException, InterruptedException {
         word = key;
+        sum = 0;
 
         for (IntWritable value : values) {
             // hashCode of an IntWritable is its int value, so this adds the counts. The sum can
             // overflow past Integer.MAX_VALUE.
             sum += value.hashCode();
         }
+        context.write(word,new IntWritable(sum));
     }
 
     @Override
     protected void cleanup(Context context) throws IOException, InterruptedException {
-        // Writes only the last key seen with the total over all keys. If no key arrived, word is
-        // still null.
-        context.write(word,new IntWritable(sum));
+
     }
 }

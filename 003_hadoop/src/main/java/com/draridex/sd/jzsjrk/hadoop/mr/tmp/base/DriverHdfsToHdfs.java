@@ -32,7 +32,9 @@ public class DriverHdfsToHdfs implements DriverableDriver{
     @Override
     public void process() throws Exception {
         Configuration conf = confInit();
-        jobRun(jobInit(conf));
+        if (!jobRun(jobInit(conf))) {
+            throw new IOException("任务失败：" + taskName);
+        }
 
     }
 
@@ -96,8 +98,8 @@ public class DriverHdfsToHdfs implements DriverableDriver{
     public boolean jobRun(Job job) throws Exception {
         boolean jobResult = false;
         try {
-            // Returns false rather than throwing if the job fails or is interrupted. The summary
-            // lines are skipped in that case.
+            // Returns false rather than throwing if the job fails or is interrupted, and process
+            // then fails. The summary lines are skipped when it throws.
             jobResult = job.waitForCompletion(true);
             System.out.println("------------------------------------------");
             System.out.println("任务名称：" + job.getJobName());
