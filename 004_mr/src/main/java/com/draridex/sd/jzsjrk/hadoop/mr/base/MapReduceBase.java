@@ -39,9 +39,9 @@ public class MapReduceBase extends HdfsApi {
 		if (!yarnSite.exists()) {
 			throw new FileNotFoundException(PATH_TO_YARN_SITE_XML + "is not exists");
 		}
-		// Only the HDFS and core site files are added to conf here; the two checked files are
-		// tested for existence only.
 		conf.addResource(new Path(PATH_TO_HDFS_SITE_XML));
 		conf.addResource(new Path(PATH_TO_CORE_SITE_XML));
+		conf.addResource(new Path(PATH_TO_MAPRED_SITE_XML));
+		conf.addResource(new Path(PATH_TO_YARN_SITE_XML));
 	}
 }

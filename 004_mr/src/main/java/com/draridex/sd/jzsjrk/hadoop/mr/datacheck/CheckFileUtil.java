@@ -42,8 +42,9 @@ public class CheckFileUtil {
         Preconditions.checkArgument(fileFullPath != null,
                 "fileFullPath is null");
         File file = new File(fileFullPath);
-        // File.lastModified returns 0 when the file is missing or unreadable, so a bad path yields
-        // the epoch date rather than a FileNotFoundException.
+        if (!file.exists()) {
+            throw new FileNotFoundException(fileFullPath);
+        }
         long flml = file.lastModified();
         DateTime flmdt = new DateTime(flml);
         // Both parts are formatted in the JVM default time zone, so the same file can give a
@@ -207,7 +208,7 @@ public class CheckFileUtil {
         // The path ends with a slash and another slash is appended below, so each path holds a
         // double slash before the file name.
         String hdfsDataPath = HdfsJzxt.HDFS_DATA_JZXT_BASE_PATH + HdfsJzxt.HDFS_DATA_JZXT_ZY_PATH + "/"
-                + HdfsJzxt.getDataYearStr() + "/" + fileLastModifiedStr + "/";
+                + fileLastModifiedStr.substring(0, 4) + "/" + fileLastModifiedStr + "/";
         // One path is built per comma-separated consumer id, and the paths are joined with commas
         // for FileInputFormat.addInputPaths.
         String[] consumeIds = HdfsJzxt.HDFS_DATA_JZXT_CONSUMER_IDS.split(",");

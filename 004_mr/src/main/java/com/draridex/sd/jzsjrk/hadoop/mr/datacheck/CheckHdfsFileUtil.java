@@ -53,7 +53,7 @@ public class CheckHdfsFileUtil {
 		StringBuilder jzsjFileFullHdfsPathsBuffer = new StringBuilder();
 
 		String hdfsDataPath = HdfsJzxt.HDFS_DATA_JZXT_BASE_PATH + HdfsJzxt.HDFS_DATA_JZXT_ZY_PATH + "/"
-				+ HdfsJzxt.getDataYearStr() + "/" + fileLastModified;
+				+ fileLastModified.substring(0, 4) + "/" + fileLastModified;
 		// Each comma-separated consumer ID names one candidate file, and only candidates that
 		// exist on HDFS are kept.
 		String[] consumeIds = HdfsJzxt.HDFS_DATA_JZXT_CONSUMER_IDS.split(",");
@@ -114,8 +114,9 @@ public class CheckHdfsFileUtil {
 		 switch (checkFileWay) {
 		 case "00":
 			 // Way "00" falls through to the return at the end; both FTP cases return early.
-			 String oneLine = FileUtil.getLocalZipFileOneLineStr(ftpPath + "/" + ftpFileName);
-			 ftpPathFilesLine.put(ftpPath + "/" + ftpFileName, oneLine);
+			 String checkFileLocalFullPath = properties.getProperty("check.file.local.full.path");
+			 String oneLine = FileUtil.getLocalZipFileOneLineStr(checkFileLocalFullPath);
+			 ftpPathFilesLine.put(checkFileLocalFullPath, oneLine);
 			 break;
 		 case "01":
 			 switch (checkFtpType) {

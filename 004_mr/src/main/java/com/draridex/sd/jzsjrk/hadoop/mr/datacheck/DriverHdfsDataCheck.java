@@ -141,7 +141,9 @@ public class DriverHdfsDataCheck extends MapReduceBase implements DriverableDriv
 		Preconditions.checkArgument(!inputPaths.trim().equals(""), "MapReduce HDFS input paths is null");
 			Configuration conf = confInit();
 			Job job = jobInit(conf);
-			jobRun(job);
+			if (!jobRun(job)) {
+				throw new IOException("任务失败：" + taskName);
+			}
 	}
 
 	@Override
@@ -212,12 +214,17 @@ public class DriverHdfsDataCheck extends MapReduceBase implements DriverableDriv
 			// The file name follows from the single reducer set in jobInit.
 			String outPutFileFullPath = tmpTargetDir + "/" + "part-r-00000";
 			HdfsApi hdfsApi = new HdfsApi();
-			hdfsApi.loadFileSystem();
-			hdfsApi.read(outPutFileFullPath);
-			hdfsApi.close();
+			try {
+				hdfsApi.loadFileSystem();
+				hdfsApi.read(outPutFileFullPath);
+			} finally {
+				hdfsApi.close();
+			}
 			
 			logger.info("MR输出到HDFS目录：{}", tmpTargetDir);
 		} catch (IOException | InterruptedException | ClassNotFoundException e) {
+			// A job that could not run, or whose output could not be read, has failed.
+			jobResult = false;
 			e.printStackTrace();
 		}
 		return jobResult;

@@ -56,7 +56,9 @@ public class DriverHdfsDataCheckDriver implements DriverableDriver {
         // confInit changes and returns the shared static conf, so the local variable refers to the
         // same object.
         Configuration conf = confInit();
-        jobRun(jobInit(conf));
+        if (!jobRun(jobInit(conf))) {
+            throw new IOException("任务失败：" + taskName);
+        }
     }
 
     @Override
@@ -110,7 +112,7 @@ public class DriverHdfsDataCheckDriver implements DriverableDriver {
     public boolean jobRun(Job job) throws Exception {
         boolean jobResult = false;
         try {
-            // Exceptions are printed and swallowed, so a failed submit simply returns false.
+            // Exceptions are printed, and a failed submit returns false, which fails process.
             jobResult = job.waitForCompletion(true);
             System.out.println("------------------------------------------");
             System.out.println("任务名称：" + job.getJobName());

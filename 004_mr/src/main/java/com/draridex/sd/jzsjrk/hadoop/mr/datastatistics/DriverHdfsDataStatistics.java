@@ -61,7 +61,9 @@ public class DriverHdfsDataStatistics extends MapReduceBase implements Driverabl
 
     @Override
     public void process() throws Exception {
-        jobRun(jobInit(confInit()));
+        if (!jobRun(jobInit(confInit()))) {
+            throw new IOException("任务失败：" + taskName);
+        }
     }
 
     @Override
@@ -99,9 +101,13 @@ public class DriverHdfsDataStatistics extends MapReduceBase implements Driverabl
         }
         fSystem.close();
         
-        hdfsApi.loadFileSystem();
-        Map<String, Long> inputPathsMap = hdfsApi.traversePathReSets(inputPaths);
-        hdfsApi.close();
+        Map<String, Long> inputPathsMap;
+        try {
+            hdfsApi.loadFileSystem();
+            inputPathsMap = hdfsApi.traversePathReSets(inputPaths);
+        } finally {
+            hdfsApi.close();
+        }
         
         // input paths
         StringBuilder hdfsInputsBuffer = new StringBuilder();
@@ -110,8 +116,8 @@ public class DriverHdfsDataStatistics extends MapReduceBase implements Driverabl
         	filesSizeTotal += inputPathsMap.get(inputPath);
         }
         // Stored in megabytes using integer division, so for example 3,500,000 bytes gives 3 and
-        // anything under one megabyte gives 0.
-        conf.setLong("files_size_total", filesSizeTotal/1024/1024);
+        // anything under one megabyte gives 0. Set on the job's own copy of the configuration.
+        job.getConfiguration().setLong("files_size_total", filesSizeTotal/1024/1024);
         
         // The joined list ends with a comma, so the last character is cut off; if no input paths
         // are found the length is zero and substring throws.
@@ -124,8 +130,8 @@ public class DriverHdfsDataStatistics extends MapReduceBase implements Driverabl
     public boolean jobRun(Job job) throws Exception {
         boolean jobResult = false;
         try {
-            // Only IO, interrupt and class-loading failures are caught and printed; in those cases
-            // the method returns false.
+            // Only IO, interrupt and class-loading failures are caught and printed; in those cases,
+            // and when the output cannot be read, the method returns false.
             jobResult = job.waitForCompletion(true);
             System.out.println("------------------------------------------");
             System.out.println("任务名称："+job.getJobName());
@@ -134,11 +140,15 @@ public class DriverHdfsDataStatistics extends MapReduceBase implements Driverabl
             System.out.println("任务成功："+(job.isSuccessful()?"是":"否"));
             String outPutFileFullPath = tmpTargetDir + "/" + defaultOutputFileFame;
             HdfsApi hdfsApi = new HdfsApi();
-            hdfsApi.loadFileSystem();
-            hdfsApi.read(outPutFileFullPath);
-            hdfsApi.close();
+            try {
+                hdfsApi.loadFileSystem();
+                hdfsApi.read(outPutFileFullPath);
+            } finally {
+                hdfsApi.close();
+            }
             
         } catch (IOException | InterruptedException | ClassNotFoundException e) {
+            jobResult = false;
             e.printStackTrace();
         }
         return jobResult;

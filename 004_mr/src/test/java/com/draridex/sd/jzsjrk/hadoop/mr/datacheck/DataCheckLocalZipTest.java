@@ -3,7 +3,11 @@ package com.draridex.sd.jzsjrk.hadoop.mr.datacheck;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
+
+import org.apache.hadoop.fs.FileSystem;
+import org.apache.hadoop.fs.Path;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -11,8 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * check.file.way 00: a local check zip at remotePath/file.check.file.name, dated by the last
- * entry of check.file.local.full.path.
+ * check.file.way 00: the local check zip check.file.local.full.path, dated by its last entry.
  */
 public class DataCheckLocalZipTest {
 
@@ -25,8 +28,6 @@ public class DataCheckLocalZipTest {
     public static void localWay() throws Exception {
         zip = new File(tmp.getRoot(), "local.zip");
         CheckHdfsFileUtil.checkFileWay = "00";
-        CheckHdfsFileUtil.ftpPath = tmp.getRoot().getPath();
-        CheckHdfsFileUtil.ftpFileName = zip.getName();
     }
 
     private static long time(String date) throws Exception {
@@ -54,6 +55,23 @@ public class DataCheckLocalZipTest {
             throw new AssertionError("no data for that date");
         } catch (IllegalArgumentException expected) {
             assertEquals("MapReduce HDFS input paths is null", expected.getMessage());
+        }
+    }
+
+    @Test
+    public void aFailedJobFailsTheProgram() throws Exception {
+        String date = DataCheckFixture.YEAR + "0104";
+        File bad = DataCheckFixture.zip(new File(tmp.getRoot(), "bad.zip"), time(date), "L\n");
+        try (FileSystem fs = DataCheckFixture.hdfs()) {
+            // a folder where the data file should be: no task can read it
+            fs.mkdirs(new Path(DataCheckFixture.dataFile(date, "QD1") + "/part"));
+        }
+        CheckHdfsFileUtil.properties.setProperty("check.file.local.full.path", bad.getPath());
+        try {
+            DriverHdfsDataCheck.main(new String[0]);
+            throw new AssertionError("the job failed");
+        } catch (IOException expected) {
+            assertEquals("任务失败：hdfs-datafile-check", expected.getMessage());
         }
     }
 }

@@ -3,6 +3,7 @@ package com.draridex.sd.jzsjrk.hadoop.mr.datacheck;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 
 import org.junit.Rule;
@@ -25,6 +26,18 @@ public class DriverHdfsDataCheckDriverTest {
         DriverHdfsDataCheckDriver.main(new String[]{zip.getPath()});
 
         assertEquals("DRIVER\t3\n", DataCheckFixture.output("/tmp/hdfs/localfilecheck"));
+    }
+
+    @Test
+    public void aDateWithNoDataFailsTheProgram() throws Exception {
+        File zip = DataCheckFixture.zip(tmp.newFile("none.zip"),
+                new SimpleDateFormat("yyyyMMdd").parse(DataCheckFixture.YEAR + "0303").getTime(), "NONE\n");
+        try {
+            DriverHdfsDataCheckDriver.main(new String[]{zip.getPath()});
+            throw new AssertionError("no data for that date");
+        } catch (IOException expected) {
+            assertEquals("任务失败：hdfs-datafile-check", expected.getMessage());
+        }
     }
 
     @Test

@@ -1,10 +1,13 @@
 package com.draridex.sd.jzsjrk.hadoop.mr.datastatistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.draridex.sd.jzsjrk.hadoop.hdfs.api.HdfsApi;
+import com.draridex.sd.jzsjrk.hadoop.mr.base.MapReduceBase;
 import com.draridex.sd.jzsjrk.hadoop.mr.datacheck.DataCheckFixture;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
@@ -31,6 +34,27 @@ public class DriverHdfsDataStatisticsTest {
 
         assertEquals("jzxt_sj_count\t5\n", DataCheckFixture.output("/stat/out"));
         assertEquals("jzsjrk@EXAMPLE.COM", UserGroupInformation.getLoginUser().getUserName());
+    }
+
+    @Test
+    public void aFailedJobFailsTheProgram() throws Exception {
+        try (FileSystem fs = DataCheckFixture.hdfs(); OutputStream out = fs.create(new Path("/statgz/in/a.gz"), true)) {
+            out.write("not gzip\n".getBytes(StandardCharsets.UTF_8));
+        }
+        try {
+            DriverHdfsDataStatistics.main(new String[]{"/statgz/in", "/statgz/out"});
+            throw new AssertionError("a file that is not gzip");
+        } catch (IOException expected) {
+            assertEquals("任务失败：hdfs-datafile-check", expected.getMessage());
+        }
+    }
+
+    /** the files themselves, not only those of the same name that a job finds on the classpath */
+    @Test
+    public void addsTheMapReduceAndYarnSiteFiles() throws Exception {
+        new MapReduceBase();
+        assertTrue(HdfsApi.conf.toString().contains(MapReduceBase.PATH_TO_MAPRED_SITE_XML));
+        assertTrue(HdfsApi.conf.toString().contains(MapReduceBase.PATH_TO_YARN_SITE_XML));
     }
 
     @Test
