@@ -37,7 +37,8 @@ public class HiveConnection {
             try {
                 connection = getHiveConnection();
             } catch (IOException e) {
-                e.printStackTrace();
+                // No instance is handed out without its connection.
+                throw new IllegalStateException("Hive连接失败", e);
             }
         }
     }
@@ -69,7 +70,7 @@ public class HiveConnection {
 
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
         return connection;
     }

@@ -23,6 +23,7 @@ public class LoadCsv {
             stmt = hiveUtil.getStmt();
         } catch (SQLException e) {
             e.printStackTrace();
+            return false;
         }
         String tableName = "B_JZXT_HDXX";
         String filePath = null;
@@ -30,6 +31,7 @@ public class LoadCsv {
             filePath = ClassPath.getClassPath(false) + "/sjrk-hive/data/hdxx.txt";
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+            return false;
         }
         boolean success = true;
         try {
@@ -37,6 +39,12 @@ public class LoadCsv {
         } catch (SQLException e) {
             success = false;
             e.printStackTrace();
+        } finally {
+            try {
+                stmt.close();
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
         }
         return success;
 
@@ -59,21 +67,22 @@ public class LoadCsv {
         String setLocal = "set hive.exec.mode.local.auto=true;";
         String printcdb = "set hive.cli.print.current.db=true;";
         HiveUtil hiveUtil = new HiveUtilImpl();
-        Statement stmt = hiveUtil.getStmt();
-        stmt.execute(setLocal);
-        stmt.execute(printcdb);
-        filePath = System.getProperty("user.dir")
-                + File.separator+"sjrk-hive"+File.separator+"data"+ File.separator + "hdxx.txt";
+        try (Statement stmt = hiveUtil.getStmt()) {
+            stmt.execute(setLocal);
+            stmt.execute(printcdb);
+            filePath = System.getProperty("user.dir")
+                    + File.separator+"sjrk-hive"+File.separator+"data"+ File.separator + "hdxx.txt";
 
-        BufferedReader br = new BufferedReader(new FileReader(filePath));
-        String s;
-        boolean success = true;
-        while ((s = br.readLine())!=null){
+            try (BufferedReader br = new BufferedReader(new FileReader(filePath))) {
+                String s;
+                boolean success = true;
+                while ((s = br.readLine())!=null){
 
-            success &= insertInto(stmt,s.substring(0,s.length()-1));
+                    success &= insertInto(stmt,s.substring(0,s.length()-1));
+                }
+                return success;
+            }
         }
-        br.close();
-        return success;
 
     }
 

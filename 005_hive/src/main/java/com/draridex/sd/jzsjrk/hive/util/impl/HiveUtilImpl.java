@@ -220,13 +220,14 @@ public class HiveUtilImpl implements HiveUtil {
 	 */
 	@Override
 	public Long countDataRLong(Statement stmt, String tableName) throws SQLException {
-		ResultSet rs = countData(stmt, tableName);
 		long count = 0l;
-		// Only the last row's value is kept. When there are no rows, 0 is returned.
-		while (rs.next()) {
-			// Parses the text form of the column, so a non-numeric value throws
-			// NumberFormatException.
-			count = Long.parseLong(rs.getString(1));
+		try (ResultSet rs = countData(stmt, tableName)) {
+			// Only the last row's value is kept. When there are no rows, 0 is returned.
+			while (rs.next()) {
+				// Parses the text form of the column, so a non-numeric value throws
+				// NumberFormatException.
+				count = Long.parseLong(rs.getString(1));
+			}
 		}
 		return count;
 	}
@@ -278,20 +279,18 @@ public class HiveUtilImpl implements HiveUtil {
 		String reduceNumHql = "set mapred.reduce.tasks=" + reduceNum;
 
 		// Each set runs on the same statement, so the values apply to that session only.
-		boolean mapMaxSplitIsSuccess = execute(stmt, mapMaxSplit);
-		boolean mapJobMaxSplitIsSuccess = execute(stmt, mapJobMaxSplit);
-		boolean mapMaxSplitPerNodeIsSuccess = execute(stmt, mapMaxSplitPerNode);
-		boolean mapMaxSplitPerNodeRackIsSuccess = execute(stmt, mapMaxSplitPerNodeRack);
-		boolean reduceNumHqlIsSuccess = execute(stmt, reduceNumHql);
+		execute(stmt, mapMaxSplit);
+		execute(stmt, mapJobMaxSplit);
+		execute(stmt, mapMaxSplitPerNode);
+		execute(stmt, mapMaxSplitPerNodeRack);
+		execute(stmt, reduceNumHql);
 		// The input-format switch runs last. An exception from any earlier set stops the method
 		// before later sets run.
-		boolean hiveInputFormatIsSuccess = execute(stmt, hiveInputFormat);
+		execute(stmt, hiveInputFormat);
 		
-		// Statement.execute returns true only when the first result is a ResultSet. For set
-		// commands this is usually false, so the combined value says nothing about success.
-		// Failures surface as SQLException instead.
-		return mapMaxSplitIsSuccess && mapMaxSplitPerNodeIsSuccess && mapMaxSplitPerNodeRackIsSuccess 
-				&& reduceNumHqlIsSuccess && mapJobMaxSplitIsSuccess && hiveInputFormatIsSuccess;
+		// Statement.execute returns true only when the first result is a ResultSet, which set
+		// commands do not give; a failed set throws SQLException, so reaching here is success.
+		return true;
 	}
 	
 	/**
