@@ -22,9 +22,9 @@ public class HiveLogMR extends Thread{
         HiveStatement hiveStatement = (HiveStatement) stmt;
         System.out.println("hiveStatement.hasMoreLogs() :"+hiveStatement.hasMoreLogs());
         try {
-            while (!hiveStatement.isClosed() && ((HiveStatement) stmt).hasMoreLogs()) {
+            while (!hiveStatement.isClosed() && hiveStatement.hasMoreLogs()) {
                 try {
-                    ((HiveStatement) stmt).getQueryLog(true, 100).forEach(System.out::println);
+                    hiveStatement.getQueryLog(true, 100).forEach(System.out::println);
                     sleep(500);
                 } catch (SQLException e) {
                     System.err.println(" WARN : class HiveUtil method GetLogThread exception !!! " );
