@@ -70,8 +70,7 @@ public class DriverHdfsToHdfs implements DriverableDriver{
         if (!"".equalsIgnoreCase(jar) && jar != null) {
             System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>Jar Name is" + jar);
         } else {
-            String jar_path = "mapreduce.jar";
-            ((JobConf) job.getConfiguration()).setJar(jar_path);
+            ((JobConf) job.getConfiguration()).setJar(jarName);
         }
 
         job.setMapperClass(MapperHdfsToHdfs.class);
