@@ -124,12 +124,12 @@ public class FTPUtil {
 	@Deprecated
 	public static String getFileModifyTime(String ftpFileFullPath) {
 		// Null is returned when the lookup fails.
-		String modelTime = null;
+		String modifyTime = null;
 		FTPClient ftpClient = null;
     	LOGGER.info("开始读取绝对路径" + ftpFileFullPath + "文件!");
 		try {
 			ftpClient = getFTPClient();
-			modelTime = ftpClient.getModificationTime(ftpFileFullPath);
+			modifyTime = ftpClient.getModificationTime(ftpFileFullPath);
 		} catch (IOException e) {
 			e.printStackTrace();
 			LOGGER.error("文件读取错误。");
@@ -137,7 +137,7 @@ public class FTPUtil {
 			closeFtp(ftpClient);
 		}
 		
-		return modelTime;
+		return modifyTime;
 	}
 	
 	
@@ -235,7 +235,7 @@ public class FTPUtil {
 	 */
 	public static Map<String,String> getFilesModifyTime(String ftpPath) {
 		LinkedList<String> ftpPaths = new LinkedList<String>(); //用于遍历查询ftp上的路径
-		Map<String,String> modelTimes = new HashMap<>();
+		Map<String,String> modifyTimes = new HashMap<>();
 		FTPClient ftpClient = null;
 		try {
 			ftpClient = getFTPClient();
@@ -270,7 +270,7 @@ public class FTPUtil {
 							// The key is the bare file name, so files with the same name in
 							// different directories overwrite each other and the last one listed
 							// wins. The value is the timestamp day, for example 20180521.
-							modelTimes.put(ftpFile.getName(), sdf.format(date));
+							modifyTimes.put(ftpFile.getName(), sdf.format(date));
 							count++;
 							LOGGER.info("读取ftp文件最后修改时间，读取ftp文件数为 {}, 文件名 {}, 修改时间为 {}", count, ftpFile.getName(), sdf.format(date));
 						}else if(ftpFile.isDirectory() && isValidDirectory(ftpFile.getName())) {
@@ -287,7 +287,7 @@ public class FTPUtil {
 		}finally {
 			closeFtp(ftpClient);
 		}
-        return modelTimes;
+        return modifyTimes;
     }
 
 	
@@ -427,17 +427,17 @@ public class FTPUtil {
 				}
 				
 				if(isValidFile) {
-					byte[] byte_s = new byte[bufferSize];
+					byte[] buffer = new byte[bufferSize];
 					int num;
 					try {
 						// read returns -1 at the end of the current entry, so only this entry's
 						// bytes are collected; the break below stops after the first entry whose
 						// name matches.
-						while ((num = zipInputStream.read(byte_s, 0, byte_s.length)) > -1) {
+						while ((num = zipInputStream.read(buffer, 0, buffer.length)) > -1) {
 							if (byteArrayOutputStream == null) {
 								byteArrayOutputStream = new ByteArrayOutputStream();
 							}
-							byteArrayOutputStream.write(byte_s, 0, num);
+							byteArrayOutputStream.write(buffer, 0, num);
 						}
 					} catch (Exception e) {
 						// Partial content is not returned as if it were the whole entry.
@@ -470,9 +470,8 @@ public class FTPUtil {
 			return null;
 		}
 		try{
-			byte[] byte_s_ = byteArrayOutputStream.toByteArray();
 			// The content is always decoded as UTF-8, whatever the entry holds.
-			String dataStr = new String(byte_s_, "UTF-8");
+			String dataStr = new String(byteArrayOutputStream.toByteArray(), "UTF-8");
 			if(!isOneLine){
 				LOGGER.info("oneLine : {}", dataStr);
 				return dataStr;
