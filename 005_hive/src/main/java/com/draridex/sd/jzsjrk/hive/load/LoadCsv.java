@@ -87,8 +87,8 @@ public class LoadCsv {
     }
 
     public static void main(String[] args) throws SQLException,IOException {
-        boolean succuess = insertForSql();
-        System.out.println("执行导入是否成功 ："+succuess);
+        boolean success = insertForSql();
+        System.out.println("执行导入是否成功 ："+success);
 
 
 

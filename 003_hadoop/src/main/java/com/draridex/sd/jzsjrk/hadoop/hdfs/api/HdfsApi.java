@@ -255,9 +255,9 @@ public class HdfsApi{
 	public void writerOrAppend(String filePath,String fileName,InputStream in) 
 			throws Exception{
 		
-		String fillFullName = filePath + File.separator + fileName;
+		String fileFullName = filePath + File.separator + fileName;
 
-		this.writerOrAppend(fillFullName, in);
+		this.writerOrAppend(fileFullName, in);
 	}
 	
 	/**

@@ -244,8 +244,8 @@ public class CheckFileUtil {
     }
 
     public static void main(String[] args) throws IOException {
-        String fileFullPaht = "E:\\JIZHEN\\hdxxbak\\20180710\\part_0_CDMA.20180607100000_1528344000.UN_QD1_2018060711448455.dat.zip.zip";
-        System.out.println(getLocalZipFileOneLineStr(fileFullPaht));
+        String fileFullPath = "E:\\JIZHEN\\hdxxbak\\20180710\\part_0_CDMA.20180607100000_1528344000.UN_QD1_2018060711448455.dat.zip.zip";
+        System.out.println(getLocalZipFileOneLineStr(fileFullPath));
     }
 
 }

@@ -35,7 +35,7 @@ public class DriverHdfsDataStatistics extends MapReduceBase implements Driverabl
 
     private static String queueName = CheckHdfsFileUtil.queueName;
     
-    private static final String defaultOutputFileFame = "part-r-00000";
+    private static final String defaultOutputFileName = "part-r-00000";
     
     private Long filesSizeTotal = 0L;
     
@@ -138,7 +138,7 @@ public class DriverHdfsDataStatistics extends MapReduceBase implements Driverabl
             System.out.println("任务编号："+job.getJobID().toString());
             System.out.println("任务类型：hdfs check Statistics");
             System.out.println("任务成功："+(job.isSuccessful()?"是":"否"));
-            String outPutFileFullPath = tmpTargetDir + "/" + defaultOutputFileFame;
+            String outPutFileFullPath = tmpTargetDir + "/" + defaultOutputFileName;
             HdfsApi hdfsApi = new HdfsApi();
             try {
                 hdfsApi.loadFileSystem();
