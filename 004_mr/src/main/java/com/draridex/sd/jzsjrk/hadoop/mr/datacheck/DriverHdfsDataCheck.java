@@ -100,7 +100,7 @@ public class DriverHdfsDataCheck extends MapReduceBase implements DriverableDriv
 				Preconditions.checkArgument(!inputPaths.trim().equals(""), "MapReduce HDFS input paths is null");
 				break;
 			case "2":
-				Set<String> inputPutsSet = new HashSet<String>();
+				Set<String> inputPathsSet = new HashSet<String>();
 				int readHDFSInputPathCount = 0;
 				for (String key : filesModifyTimeMap.keySet()) {
 					// Each FTP file's modification time yields a comma-joined path list; the Set
@@ -109,12 +109,12 @@ public class DriverHdfsDataCheck extends MapReduceBase implements DriverableDriv
 					if (inputPath != null && !inputPath.trim().equals("")) {
 						readHDFSInputPathCount++;
 						logger.info("读取hdfs输入目录中.....,读取目录数 {}", readHDFSInputPathCount);
-						inputPutsSet.add(inputPath + ",");
+						inputPathsSet.add(inputPath + ",");
 					}
 				}
 				StringBuilder str = new StringBuilder();
-				for (String inputPut : inputPutsSet) {
-					str.append(inputPut);
+				for (String inputPath : inputPathsSet) {
+					str.append(inputPath);
 				}
 				inputPaths = str.toString();
 				Preconditions.checkArgument(!inputPaths.trim().equals("") || inputPaths.length() > 0, "MapReduce HDFS input paths is null");
@@ -125,7 +125,7 @@ public class DriverHdfsDataCheck extends MapReduceBase implements DriverableDriv
 				
 				// The file count comes from splitting the joined string, so it counts paths, not
 				// set entries.
-				logger.info("读取hdfs输入目录完成, 总输入目录数为{}, 总文件数为{}", inputPutsSet.size(), inputPaths.split(",").length);
+				logger.info("读取hdfs输入目录完成, 总输入目录数为{}, 总文件数为{}", inputPathsSet.size(), inputPaths.split(",").length);
 				Preconditions.checkArgument(!inputPaths.trim().equals(""), "MapReduce HDFS input paths is null");
 				break;
 			default:
