@@ -1,7 +1,5 @@
 package com.draridex.sd.jzsjrk.hadoop.mr.api.wordcount;
 
-import com.draridex.sd.jzsjrk.hadoop.mr.tmp.base.ReduceHdfsToHdfs;
-
 import java.io.IOException;
 
 import org.apache.commons.logging.Log;
@@ -14,7 +12,7 @@ import org.apache.hadoop.mapreduce.Reducer;
  * Sums the counts of each word and writes one record per word.
  */
 public class ReduceWordCount extends Reducer<Text,IntWritable,Text,IntWritable> {
-    private static final Log logger = LogFactory.getLog(ReduceHdfsToHdfs.class);
+    private static final Log logger = LogFactory.getLog(ReduceWordCount.class);
 
     int sum = 0;
     Text word;
@@ -33,9 +31,8 @@ public class ReduceWordCount extends Reducer<Text,IntWritable,Text,IntWritable> 
         sum = 0;
 
         for (IntWritable value : values) {
-            // hashCode of an IntWritable is its int value, so this adds the counts. The sum can
-            // overflow past Integer.MAX_VALUE.
-            sum += value.hashCode();
+            // The sum can overflow past Integer.MAX_VALUE.
+            sum += value.get();
         }
         context.write(word,new IntWritable(sum));
     }
