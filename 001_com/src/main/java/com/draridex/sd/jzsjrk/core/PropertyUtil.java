@@ -61,9 +61,9 @@ public class PropertyUtil {
             java.util.Properties prop = PropertyUtil.read(propertyFile);
 			// Only checked when assertions are on; read() never returns null anyway.
 			assert prop != null;
-            Iterator valueIt = prop.stringPropertyNames().iterator();
+            Iterator<String> valueIt = prop.stringPropertyNames().iterator();
             while (valueIt.hasNext()) {
-                String key = (String) valueIt.next();
+                String key = valueIt.next();
                 String value = prop.getProperty(key);
                 if (null == attributes || attributes.length == 0) {
                     resultMap.put(key, value);

@@ -109,7 +109,7 @@ public class File implements InputFactory {
             Preconditions.checkArgument(StringUtils.isNotBlank(type), "Invalid type");
             // valueOf needs an exact constant name after upper-casing, so "single_json" works but
             // "txt" throws IllegalArgumentException.
-            this.type = FileType.valueOf(String.valueOf(type).toUpperCase());
+            this.type = FileType.valueOf(type.toUpperCase());
             return this;
         }
 
