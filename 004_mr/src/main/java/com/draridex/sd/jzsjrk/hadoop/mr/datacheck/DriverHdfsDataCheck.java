@@ -152,7 +152,7 @@ public class DriverHdfsDataCheck extends MapReduceBase implements DriverableDriv
 		// Passed to tasks as the FLAGLENGTH key; no class shown here reads it.
 		conf.setInt("FLAGLENGTH", 2);
 		
-		conf.setStrings("mapred.job.queue.name", new String[]{queueName});
+		conf.setStrings("mapred.job.queue.name", queueName);
 		
 		Map<String, String> oneLines = CheckHdfsFileUtil.getOneLineMap();
 		String jsonStr = JSON.toString(oneLines);

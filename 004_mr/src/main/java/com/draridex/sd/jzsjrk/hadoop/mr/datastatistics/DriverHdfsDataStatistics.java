@@ -70,7 +70,7 @@ public class DriverHdfsDataStatistics extends MapReduceBase implements Driverabl
     public Configuration confInit() throws Exception {
         conf.setBoolean("mapreduce.reduce.speculative", true);
         conf.setInt("FLAGLENGTH", 2);
-        conf.setStrings("mapred.job.queue.name", new String[]{queueName});
+        conf.setStrings("mapred.job.queue.name", queueName);
         
         return conf;
     }
