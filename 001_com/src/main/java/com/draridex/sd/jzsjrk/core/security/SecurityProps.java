@@ -9,8 +9,8 @@ import java.util.Map;
  */
 public class SecurityProps extends Properties {
     /**
-     * Read from the classpath; every public field below is filled from this file when the object
-     * is built.
+     * Read under PropertyUtil.configPath; every public field below is filled from this file when
+     * the object is built.
      */
     private final static String propsFiles = "/props/krb5.properties";
     /**

@@ -149,7 +149,7 @@ public class DriverHdfsDataCheck extends MapReduceBase implements DriverableDriv
 	@Override
 	public Configuration confInit() throws Exception {
 		conf.setBoolean("mapreduce.reduce.speculative", true);
-		// Passed to tasks as the FLAGLENGTH key; no class shown here reads it.
+		// Passed to tasks as the FLAGLENGTH key; no class of this project reads it.
 		conf.setInt("FLAGLENGTH", 2);
 		
 		conf.setStrings("mapred.job.queue.name", queueName);

@@ -67,7 +67,7 @@ public class DriverHdfsDataCheckDriver implements DriverableDriver {
         conf.set("yarn.resourcemanager.hostname", "192.168.19.10");
         // 设置 reduce 阶段推测执行 speculative execution
         conf.setBoolean("mapreduce.reduce.speculative", true);
-        // FLAGLENGTH is set here but is not read by the mapper shown.
+        // FLAGLENGTH is set here but is not read by MapperDriverHdfsDataCheck.
         conf.setInt("FLAGLENGTH", 2);
         System.out.println("checkFileLocalFullPath = " + checkFileLocalFullPath);
         String LOCAL_FILE_CHECK_ONE_LINE_STR_VALUE = CheckFileUtil.getLocalZipFileOneLineStr(checkFileLocalFullPath);
